@@ -1,0 +1,82 @@
+package com.e4a.runtime.components.impl.android.u58f9u58f9_u5e94u7528u66f4u65b0u7c7bu5e93;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e4a.runtime.u7cfbu7edfu76f8u5173u7c7b;
+import com.soupanqi.www.UpdateActivity2ActionListener;
+import com.soupanqi.www.UpdateActivity2CloseListener;
+import com.soupanqi.www.UpdateListener;
+
+public class UpdateActivity2 extends Activity {
+
+    private TextView messageText;
+    private TextView actionButton;
+    private ImageView closeButton;
+    private TextView titleText;
+
+    private static UpdateListener updateListener; // 静态监听器引用
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(u7cfbu7edfu76f8u5173u7c7b.取资源索引(
+                decodeString(""),
+                decodeString("")));
+
+        bindViews(getIntent());
+    }
+
+    private void bindViews(Intent intent) {
+        messageText = (TextView) findViewById(
+                u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
+        actionButton = (TextView) findViewById(
+                u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
+        closeButton = (ImageView) findViewById(
+                u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
+        titleText = (TextView) findViewById(
+                u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
+
+        // 设置文字内容
+        messageText.setText(intent.getStringExtra(decodeString("")));
+        messageText.setMovementMethod(ScrollingMovementMethod.getInstance());
+        titleText.setText(decodeString("") + intent.getStringExtra(decodeString("")));
+
+        // 控制按钮显示
+        if (intent.getBooleanExtra(decodeString(""), false)) {
+            closeButton.setVisibility(View.GONE);
+        } else {
+            closeButton.setVisibility(View.VISIBLE);
+        }
+
+        // 设置点击事件
+        closeButton.setOnClickListener(new UpdateActivity2CloseListener(this));
+        actionButton.setOnClickListener(new UpdateActivity2ActionListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 禁止返回键
+    }
+
+    /**
+     * 获取全局更新监听器
+     */
+    public static UpdateListener getUpdateListener() {
+        return updateListener;
+    }
+
+    /**
+     * 设置全局更新监听器
+     */
+    public static void setUpdateListener(UpdateListener listener) {
+        updateListener = listener;
+    }
+    // 字符串解码：从末尾起交替与两个键异或
+    public static String decodeString(String j){int b=0x55;char[]c=new char[j.length()];for(int i=c.length-1;i>=0;--i){c[i]=(char)((j.charAt(i))^(b));if(--i<0){break;}c[i]=(char)((j.charAt(i))^6);}return new String(c);}
+}
