@@ -46,6 +46,7 @@ public class MainActivity extends BaseActivity {
         // The redirect does not wait for the Security init callback, so HomeActivity can open
         // before "finish" is reported.
         goHome();
+        initHost();
         TextView viewById = findViewById(R.id.version_number_tail);
         viewById.setText("版本号:"+Utils.getAppVersionsName(App.getContext(),App.getContext().getPackageName()));
     }
@@ -77,6 +78,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void succeed(String host) {
                 Config.HOST = host;
+                Config.MainUrl = host + "/config/";
                 Pusher.getInstance().setHost("http://adverts.example");
                 Pusher.getInstance().init(10018L, MainActivity.this);
                 Pusher.getInstance().takeAdverts();

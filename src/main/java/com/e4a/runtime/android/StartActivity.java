@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.cloud.soupanqi.activity.MainActivity;
 import com.soupanqi.www.MainStrings;
 import com.soupanqi.www.LaunchStrings;
 
@@ -30,7 +31,7 @@ public class StartActivity extends Activity {
         	uri = intent.getDataString();
 
         // 启动mainActivity
-        Intent mainIntent = new Intent(this, mainActivity.class);
+        Intent mainIntent = new Intent(this, MainActivity.class);
         mainIntent.putExtra(MainStrings.mainText(""), uri);
         startActivity(mainIntent);
     }
