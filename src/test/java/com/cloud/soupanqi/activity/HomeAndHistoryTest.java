@@ -1,7 +1,6 @@
 package com.cloud.soupanqi.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,17 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndHistoryTest {
-
-    private static void pick(HistoryActivity history, int position) {
-        ListView list = history.findViewById(R.id.history_list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static HistoryActivity openHistory() {
-        Intent intent = Waits.nextStarted();
-        assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
-        return Waits.start(HistoryActivity.class, intent);
-    }
 
     @Test
     public void homeSearchesAWordAndRefusesAnEmptyField() {
@@ -62,31 +50,17 @@ public class HomeAndHistoryTest {
         home.findViewById(R.id.home_history).performClick();
         assertTrue(Config.ishomePage);
 
-        HistoryActivity history = openHistory();
+        Intent intent = Waits.nextStarted();
+        assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
+        HistoryActivity history = Waits.start(HistoryActivity.class, intent);
         ListView list = history.findViewById(R.id.history_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("电影", list.getAdapter().getItem(0));
         assertEquals("音乐", list.getAdapter().getItem(1));
 
-        pick(history, 1);
-        Intent intent = Waits.nextStarted();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        intent = Waits.nextStarted();
         assertEquals(SearchActivitry.class.getName(), intent.getComponent().getClassName());
         assertEquals("音乐", intent.getStringExtra("key"));
-    }
-
-    @Test
-    public void aWordPickedFromTheResultsScreenIsSearchedThere() {
-        new HistorySQLiteOpenHelper(RuntimeEnvironment.getApplication()).insertData("音乐");
-        SearchActivitry search = Waits.start(SearchActivitry.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivitry.class).putExtra("key", "电影"));
-        search.findViewById(R.id.search_history).performClick();
-        assertFalse(Config.ishomePage);
-
-        HistoryActivity history = openHistory();
-        pick(history, 1);
-        assertTrue(history.isFinishing());
-        assertEquals("音乐", search.key);
-        assertEquals("音乐", ((EditText) search.findViewById(R.id.search_editor)).getText().toString());
-        assertEquals("音乐", new HistorySQLiteOpenHelper(search).queryData().get(0));
     }
 }

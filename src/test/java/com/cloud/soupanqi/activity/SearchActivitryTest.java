@@ -1,6 +1,7 @@
 package com.cloud.soupanqi.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cloud.soupanqi.APP.Config;
 import com.cloud.soupanqi.R;
 import com.cloud.soupanqi.SQL.HistorySQLiteOpenHelper;
 import com.cloud.soupanqi.Waits;
@@ -33,14 +36,17 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivitryTest {
 
     private SearchActivitry search;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        Waits.server();
+        server = Waits.server();
         Waits.loadConfig();
         search = Waits.start(SearchActivitry.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivitry.class).putExtra("key", "电影"));
@@ -104,11 +110,41 @@ public class SearchActivitryTest {
     }
 
     @Test
+    public void aFailedFetchStopsTheRefreshAndShowsNoRows() throws Exception {
+        SmartRefreshLayout refreshLayout = page(search.upAdapter);
+        server.setData("search.json", "{}");
+
+        refreshLayout.autoRefresh();
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !refreshLayout.isRefreshing();
+        });
+        assertEquals(0, search.upAdapter.getItemCount());
+    }
+
+    @Test
+    public void aWordPickedFromHistoryIsSearchedHereWithTheCachedPages() throws Exception {
+        new HistorySQLiteOpenHelper(search).insertData("音乐");
+        search.findViewById(R.id.search_history).performClick();
+        assertFalse(Config.ishomePage);
+        Intent intent = Waits.nextStarted();
+        assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
+        HistoryActivity history = Waits.start(HistoryActivity.class, intent);
+        ListView list = history.findViewById(R.id.history_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        assertTrue(history.isFinishing());
+        assertEquals("音乐", ((EditText) search.findViewById(R.id.search_editor)).getText().toString());
+        Waits.until(() -> new HashSet<>(Arrays.asList("up云搜2", "ALIY2")).equals(new HashSet<>(tabs())));
+        assertEquals(1, search.up2Adapter.getItemCount());
+    }
+
+    @Test
     public void theFieldSearchesAgainForAWordAndRefusesAnEmptyOne() {
         EditText editor = search.findViewById(R.id.search_editor);
         editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(!search.isFinishing());
+        assertFalse(search.isFinishing());
 
         editor.setText("音乐");
         editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
