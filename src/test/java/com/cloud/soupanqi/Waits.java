@@ -52,11 +52,10 @@ public final class Waits {
     }
 
     /** Launches the launch screen and waits until it has read the app config. */
-    public static MainActivity loadConfig() throws InterruptedException {
+    public static void loadConfig() throws InterruptedException {
         Config.Up1Url = null;
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Robolectric.setupActivity(MainActivity.class);
         until(() -> Config.Up1Url != null);
-        return main;
     }
 
     /** The activity that the app asked for last, or null. */
