@@ -54,7 +54,8 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
 
     private static final String TAG = "SearchActivitry";
     /**
-     * Points to the most recently created instance; it is assigned in onCreate.
+     * Points to the most recently created instance; it is assigned in onCreate and cleared when
+     * that instance is destroyed.
      */
     public static SearchActivitry searchActivitry;
     private View root;
@@ -89,6 +90,8 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
      * after the search begins.
      */
     private int timer = 3;
+    /** Runs the countdown ticks; search() drops the ticks of the search before it. */
+    private final Handler timerHandler = new Handler();
 
     /**
      * Page counter for each source. All start at 1 except pandaPage, which starts at 10 and moves
@@ -130,6 +133,9 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (searchActivitry == this) {
+            searchActivitry = null;
+        }
     }
 
     /**
@@ -197,7 +203,8 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
         // Notify after both lists are emptied, so the pager and tabs show zero pages until the
         // first non-empty result arrives.
         mAdapter.notifyDataSetChanged();
-        // The countdown field is shared by every running starTimer chain.
+        // Only the new search's countdown runs: the previous chain's pending tick is dropped.
+        timerHandler.removeCallbacksAndMessages(null);
         timer = 3;
         load();
         // Adapters and page counters must be reset before the fetches below start. Otherwise the
@@ -220,17 +227,16 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
 
     /**
      * Re-posts itself every second until timer drops below zero, then fetches the two delayed
-     * sources once per chain.
+     * sources once.
      */
     public void starTimer(String key) {
         if (timer < 0) {
             get_super_Data(key);
             get_degree_Data(key);
         } else {
-            // A Handler created without a Looper uses the current thread's Looper. Every caller
-            // here runs on the main thread, so the ticks and the fetches they start also run on
-            // the main thread.
-            new Handler().postDelayed(() -> {
+            // timerHandler was created without a Looper, so it uses the main thread's Looper, on
+            // which the activity is built; the ticks and the fetches they start run there.
+            timerHandler.postDelayed(() -> {
                 timer--;
                 starTimer(key);
                 // Runs on every tick, so the loading popup closes about 1 second after the search

@@ -2,6 +2,7 @@ package com.cloud.soupanqi.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,6 +44,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivitryTest {
 
+    private ActivityController<SearchActivitry> controller;
     private SearchActivitry search;
     private StandInServer server;
 
@@ -48,8 +52,9 @@ public class SearchActivitryTest {
     public void setUp() throws Exception {
         server = Waits.server();
         Waits.loadConfig();
-        search = Waits.start(SearchActivitry.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivitry.class).putExtra("key", "电影"));
+        controller = Robolectric.buildActivity(SearchActivitry.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivitry.class).putExtra("key", "电影")).setup();
+        search = controller.get();
         Waits.until(() -> search.quarkAdapter != null && search.upAdapter != null && search.up2Adapter != null
                 && search.brotherAdapter != null && search.lzyAdapter != null && search.aliy2Adapter != null);
     }
@@ -137,6 +142,13 @@ public class SearchActivitryTest {
         assertEquals("音乐", ((EditText) search.findViewById(R.id.search_editor)).getText().toString());
         Waits.until(() -> new HashSet<>(Arrays.asList("up云搜2", "ALIY2")).equals(new HashSet<>(tabs())));
         assertEquals(1, search.up2Adapter.getItemCount());
+
+        // Only this search's countdown fetches the delayed sources, which have no row for it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Waits.until(() -> search.superAdapter != null && search.degreeAdapter != null);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new HashSet<>(Arrays.asList("up云搜2", "ALIY2")), new HashSet<>(tabs()));
     }
 
     @Test
@@ -158,5 +170,7 @@ public class SearchActivitryTest {
     public void backClosesTheScreen() {
         search.findViewById(R.id.search_return).performClick();
         assertTrue(search.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(SearchActivitry.searchActivitry);
     }
 }

@@ -19,6 +19,7 @@ import com.soupanqi.www.CardClickListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Qieliekeshi extends LinearLayout {
     public Context context;
@@ -91,9 +92,9 @@ public class Qieliekeshi extends LinearLayout {
                     imageView.setImageBitmap(bitmap);
                 }
             } else {
-                try {
+                try (InputStream in = mainActivity.getContext().getResources().getAssets().open(path)) {
                     //否则从安卓应用的assets目录读取图片
-                    drawable = Drawable.createFromStream(mainActivity.getContext().getResources().getAssets().open(path), path);
+                    drawable = Drawable.createFromStream(in, path);
                     imageView.setImageDrawable(drawable);
                 } catch (IOException ignored) {
                 }

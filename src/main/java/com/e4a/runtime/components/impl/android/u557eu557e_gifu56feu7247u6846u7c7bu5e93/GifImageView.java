@@ -15,6 +15,8 @@ import com.e4a.runtime.u7cfbu7edfu76f8u5173u7c7b;
 import com.soupanqi.www.GifStrings;
 import com.soupanqi.www.MovieListener;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 
 public class GifImageView extends ImageView {
@@ -85,7 +87,10 @@ public class GifImageView extends ImageView {
 		if (o != null)
 			movieListener = o;
 		reset();
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		try (InputStream in = getResources().openRawResource(resId)) {
+			movie = Movie.decodeStream(in);
+		} catch (IOException ignored) {
+		}
 		if (null == movie) { // 因为有可能是gif图片，也有可能是普通图片所以需要做一个转换处理
 			Bitmap tbm = BitmapFactory.decodeResource(getResources(), resId); // 得到Bitmap
 			if (tbm != null) {
@@ -102,10 +107,10 @@ public class GifImageView extends ImageView {
 			int defStyle) {
 		TypedArray a = context.obtainStyledAttributes(attrs, styleableAttrs,
 				defStyle, 0);
-		int movieResourceId = a.getResourceId(resourceIndex, 0);
-		boolean paused = a.getBoolean(autoPlayIndex, true);
-		loopCount = a.getInt(loopCountIndex, -1);
-		keepLastFrame =a.getBoolean(keepLastFrameIndex, false);
+		int movieResourceId = a.getResourceId(0, 0);
+		boolean paused = a.getBoolean(1, true);
+		loopCount = a.getInt(2, -1);
+		keepLastFrame =a.getBoolean(3, false);
 		if (movieResourceId > 0) {
 			setGifResource(movieResourceId, null);
 			if (paused) {
