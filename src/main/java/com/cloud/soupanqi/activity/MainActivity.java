@@ -47,8 +47,8 @@ public class MainActivity extends BaseActivity {
         // before "finish" is reported.
         goHome();
         initHost();
-        TextView viewById = findViewById(R.id.version_number_tail);
-        viewById.setText("版本号:"+Utils.getAppVersionsName(App.getContext(),App.getContext().getPackageName()));
+        TextView versionText = findViewById(R.id.version_number_tail);
+        versionText.setText("版本号:"+Utils.getAppVersionsName(App.getContext(),App.getContext().getPackageName()));
     }
 
     private void goHome() {
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
                 Pusher.getInstance().init(10018L, MainActivity.this);
                 Pusher.getInstance().takeAdverts();
                 initOneHttp();
-                Log.d(TAG, "fialed "+Config.HOST );
+                Log.d(TAG, "succeed "+Config.HOST );
             }
             @Override
             public void fialed(String msg) {
@@ -123,22 +123,22 @@ public class MainActivity extends BaseActivity {
         httpUtil.get("http://api.example/lexicon/", new OneHttpUtil.CallBack() {
 
             @Override
-            public void onCallBack(String date, int cold, HashMap<String, String> header) {
+            public void onCallBack(String body, int code, HashMap<String, String> header) {
                 // An empty body is treated as failure, and no word list is changed.
-                if (date.isEmpty()){
+                if (body.isEmpty()){
                     Toast.makeText(MainActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
-                    Object parse = Json.newJSONObject(date);
+                    Object parse = Json.newJSONObject(body);
                     Object data = Json.getObj(parse, "data");
-                    Object stringList = Json.getObj(data, "sex");
+                    Object sex = Json.getObj(data, "sex");
                     Object no18 = Json.getObj(data, "no18");
                     Object magnetic = Json.getObj(data, "magnet");
                     Object political = Json.getObj(data, "country");
                     // Each category's "list" replaces the matching Config list in this order. If a
                     // lookup throws, lists assigned before it keep their new values.
-                    Config.colorWord = Json.getArray(stringList, "list");
+                    Config.colorWord = Json.getArray(sex, "list");
                     Config.forbiddenWord = Json.getArray(no18, "list");
                     Config.magneticForbiddenWord = Json.getArray(magnetic, "list");
                     Config.politicalCi = Json.getArray(political, "list");
@@ -154,17 +154,17 @@ public class MainActivity extends BaseActivity {
         OneHttpUtil httpUtil = new OneHttpUtil();
         httpUtil.get(Config.MainUrl, new OneHttpUtil.CallBack() {
             @Override
-            public void onCallBack(String date, int cold, HashMap<String, String> header) {
+            public void onCallBack(String body, int code, HashMap<String, String> header) {
                 // 解密结果
-                String nativeEncrypt = httpUtil.decrypt(date);
+                String decrypted = httpUtil.decrypt(body);
                 // An empty decrypted result ends silently, without the toast shown for other
                 // failures.
-                if (nativeEncrypt.isEmpty()){
+                if (decrypted.isEmpty()){
                     return;
                 }
-                Log.d(TAG, "initUpDate nativeEncrypt: " + nativeEncrypt);
+                Log.d(TAG, "initUpDate decrypted: " + decrypted);
                 try {
-                    Object parse = Json.newJSONObject(nativeEncrypt);
+                    Object parse = Json.newJSONObject(decrypted);
                     Object edition = Json.getObj(parse, "edition");
                     // A non-numeric "code" throws here, so every field below keeps its previous
                     // value and the toast is shown.
@@ -194,27 +194,27 @@ public class MainActivity extends BaseActivity {
                     Config.qqQun = Json.getString(edition, "qqQun");
 
 
-                    Object app = Json.getObj(parse, "api");
-                    Config.Up1Url = Json.getString(app, "UP云搜1_url");
-                    Config.Up2Url = Json.getString(app, "UP云搜2_url");
-                    Config.scripUrl = Json.getString(app, "小纸条_url");
-                    Config.easopUrl = Json.getString(app, "易搜_url");
-                    Config.catUrl = Json.getString(app, "猫狸云盘_url");
-                    Config.brotherUrl = Json.getString(app, "兄弟盘_url");
-                    Config.pickupUrl = Json.getString(app, "pickupUrl");
-                    Config.aggregate_index = Json.getString(app, "聚合索引");
+                    Object api = Json.getObj(parse, "api");
+                    Config.Up1Url = Json.getString(api, "UP云搜1_url");
+                    Config.Up2Url = Json.getString(api, "UP云搜2_url");
+                    Config.scripUrl = Json.getString(api, "小纸条_url");
+                    Config.easopUrl = Json.getString(api, "易搜_url");
+                    Config.catUrl = Json.getString(api, "猫狸云盘_url");
+                    Config.brotherUrl = Json.getString(api, "兄弟盘_url");
+                    Config.pickupUrl = Json.getString(api, "pickupUrl");
+                    Config.aggregate_index = Json.getString(api, "聚合索引");
                     // exact is true when the "exact" string is empty, whatever text it would
                     // otherwise hold.
-                    Config.exact = Json.getString(app, "exact").isEmpty();
-                    Config.cloudUrl = Json.getString(app, "YaPan_url");
-                    Config.pansosoUrl = Json.getString(app, "盘搜搜_url");
-                    Config.superUrl = Json.getString(app, "学霸盘_url");
-                    Config.searchcloudUrl = Json.getString(app, "我搜云盘_url");
-                    Config.pandaUrl = Json.getString(app, "熊猫盘搜_url");
-                    Config.degreeUrl = Json.getString(app, "搜度_url");
-                    Config.lzyUrl = Json.getString(app, "lzyUrl");
-                    Config.ali2Url = Json.getString(app, "ali2Url");
-                    Config.yanpan_version = Json.getString(app, "yanpan_version");
+                    Config.exact = Json.getString(api, "exact").isEmpty();
+                    Config.cloudUrl = Json.getString(api, "YaPan_url");
+                    Config.pansosoUrl = Json.getString(api, "盘搜搜_url");
+                    Config.superUrl = Json.getString(api, "学霸盘_url");
+                    Config.searchcloudUrl = Json.getString(api, "我搜云盘_url");
+                    Config.pandaUrl = Json.getString(api, "熊猫盘搜_url");
+                    Config.degreeUrl = Json.getString(api, "搜度_url");
+                    Config.lzyUrl = Json.getString(api, "lzyUrl");
+                    Config.ali2Url = Json.getString(api, "ali2Url");
+                    Config.yanpan_version = Json.getString(api, "yanpan_version");
                     int versionCode = Utils.getAppVersionsCode(App.getContext(), App.getContext().getPackageName());
                     // Any difference counts, so an installed build newer than the server's code
                     // also enters the update flow.
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity {
                                     Utils.String2Boolean(Config.isLinearChain));
                         }
                     }
-                    Log.d(TAG, "123456" + nativeEncrypt );
+                    Log.d(TAG, "123456" + decrypted );
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
 

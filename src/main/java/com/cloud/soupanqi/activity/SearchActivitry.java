@@ -1024,9 +1024,9 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
      * */
     final void get_pickup_Data(String key) {
         SearchDataParse.get_Pickup(key, pickupPage, list -> {
-            Log.d(TAG, "get_brother_Data搜索完成:  " + list.size());
-            for (ListViewAdapter.ListData brother : list) {
-                Log.d(TAG, "get_brother_Data: " + brother.toString());
+            Log.d(TAG, "get_pickup_Data搜索完成:  " + list.size());
+            for (ListViewAdapter.ListData pickup : list) {
+                Log.d(TAG, "get_pickup_Data: " + pickup.toString());
             }
             if (pickupAdapter == null) {
                 pickupAdapter = new ListViewAdapter(this);
@@ -1078,9 +1078,9 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
      * */
     final void get_quark_Data(String key) {
         SearchDataParse.getquark(key, quarkPage, list -> {
-            Log.d(TAG, "get_brother_Data搜索完成:  " + list.size());
-            for (ListViewAdapter.ListData brother : list) {
-                Log.d(TAG, "get_brother_Data: " + brother.toString());
+            Log.d(TAG, "get_quark_Data搜索完成:  " + list.size());
+            for (ListViewAdapter.ListData quark : list) {
+                Log.d(TAG, "get_quark_Data: " + quark.toString());
             }
             if (quarkAdapter == null) {
                 quarkAdapter = new ListViewAdapter(this);
@@ -1132,9 +1132,9 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
      * */
     final void get_laz_Data(String key) {
         SearchDataParse.getlzy(key, lzyPage, list -> {
-            Log.d(TAG, "get_brother_Data搜索完成:  " + list.size());
-            for (ListViewAdapter.ListData brother : list) {
-                Log.d(TAG, "get_brother_Data: " + brother.toString());
+            Log.d(TAG, "get_laz_Data搜索完成:  " + list.size());
+            for (ListViewAdapter.ListData lzy : list) {
+                Log.d(TAG, "get_laz_Data: " + lzy.toString());
             }
             if (lzyAdapter == null) {
                 lzyAdapter = new ListViewAdapter(this);
@@ -1186,9 +1186,9 @@ public class SearchActivitry extends BaseActivity implements View.OnClickListene
      * */
     final void get_aliy2_Data(String key) {
         SearchDataParse.alipan2(key, aliy2Page, list -> {
-            Log.d(TAG, "get_brother_Data搜索完成:  " + list.size());
-            for (ListViewAdapter.ListData brother : list) {
-                Log.d(TAG, "get_brother_Data: " + brother.toString());
+            Log.d(TAG, "get_aliy2_Data搜索完成:  " + list.size());
+            for (ListViewAdapter.ListData aliy2 : list) {
+                Log.d(TAG, "get_aliy2_Data: " + aliy2.toString());
             }
             if (aliy2Adapter == null) {
                 aliy2Adapter = new ListViewAdapter(this);

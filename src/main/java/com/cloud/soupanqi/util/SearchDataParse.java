@@ -96,7 +96,7 @@ public class SearchDataParse {
     }
 
     private static void fetch(String url, CallBack callBack) {
-        new OneHttpUtil().get(url, (date, cold, header) -> callBack.onData(parse(date)));
+        new OneHttpUtil().get(url, (body, code, header) -> callBack.onData(parse(body)));
     }
 
     private static List<ListData> parse(String body) {

@@ -26,11 +26,11 @@ public class OneHttpUtil {
 
     public interface CallBack {
         /**
-         * @param date   the body, empty when the request failed
-         * @param cold   the HTTP status, -1 when there was none
+         * @param body   the body, empty when the request failed
+         * @param code   the HTTP status, -1 when there was none
          * @param header the first value of each response header
          */
-        void onCallBack(String date, int cold, HashMap<String, String> header);
+        void onCallBack(String body, int code, HashMap<String, String> header);
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -82,9 +82,9 @@ public class OneHttpUtil {
     /**
      * The config body is Base64 text; an empty string when it does not decode.
      */
-    public String decrypt(String date) {
+    public String decrypt(String body) {
         try {
-            return new String(Base64.decode(date, Base64.DEFAULT), StandardCharsets.UTF_8);
+            return new String(Base64.decode(body, Base64.DEFAULT), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return "";
         }

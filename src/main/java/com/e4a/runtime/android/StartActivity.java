@@ -21,13 +21,13 @@ public class StartActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	//设置内容
-    	FrameLayout la = new FrameLayout(this);
-        setContentView(la);
+    	FrameLayout layout = new FrameLayout(this);
+        setContentView(layout);
         
         // 在启动Activity时，检查伪协议参数
         Intent intent = getIntent();
-        String uri = intent.getStringExtra(LaunchStrings.launchText(("")));
-        if (uri == null || uri.equals(("")))
+        String uri = intent.getStringExtra(LaunchStrings.launchText(""));
+        if (uri == null || uri.equals(""))
         	uri = intent.getDataString();
 
         // 启动mainActivity
