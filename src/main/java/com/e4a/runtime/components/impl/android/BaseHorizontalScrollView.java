@@ -11,8 +11,8 @@ public class BaseHorizontalScrollView extends HorizontalScrollView {
 	
 	private OnHorizontalScrollToBottomListener scrollToBottomListener;
 	
-	public void setOnScrollToBottomLintener(OnHorizontalScrollToBottomListener lintener) {
-		scrollToBottomListener = lintener;
+	public void setOnScrollToBottomLintener(OnHorizontalScrollToBottomListener listener) {
+		scrollToBottomListener = listener;
 	}
 	
 	public BaseHorizontalScrollView(Context context, AttributeSet attrs) {

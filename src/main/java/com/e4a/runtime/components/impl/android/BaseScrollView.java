@@ -11,8 +11,8 @@ import com.soupanqi.www.OnScrollToBottomListener;
 	
 	private OnScrollToBottomListener scrollToBottomListener;
 	
-	public void setOnScrollToBottomLintener(OnScrollToBottomListener lintener) {
-		scrollToBottomListener = lintener;
+	public void setOnScrollToBottomLintener(OnScrollToBottomListener listener) {
+		scrollToBottomListener = listener;
 	}
 	
 	public BaseScrollView(Context context, AttributeSet attrs) {

@@ -69,7 +69,7 @@ public class Qieliekeshi extends LinearLayout {
      * @param height 高度
      */
     public void setContainerSize(int width, int height) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         params.width = width;
         params.height = height;
         layout.setLayoutParams(params);
@@ -128,8 +128,8 @@ public class Qieliekeshi extends LinearLayout {
     }
 
     //设置角标显示
-    public void setBadgeVisible(boolean t) {
-        if (t) {
+    public void setBadgeVisible(boolean visible) {
+        if (visible) {
             badge.setVisibility(View.VISIBLE);
         } else {
             badge.setVisibility(View.GONE);

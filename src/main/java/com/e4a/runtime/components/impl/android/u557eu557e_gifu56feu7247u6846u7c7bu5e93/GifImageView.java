@@ -21,10 +21,10 @@ import java.math.BigDecimal;
 
 public class GifImageView extends ImageView {
 
-	public int resourceIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(("")), GifStrings.gifText(("")));
-	public int autoPlayIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(("")), GifStrings.gifText(("")));
-	public int loopCountIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(("")), GifStrings.gifText(("")));
-	public int keepLastFrameIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(("")), GifStrings.gifText(("")));
+	public int resourceIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(""), GifStrings.gifText(""));
+	public int autoPlayIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(""), GifStrings.gifText(""));
+	public int loopCountIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(""), GifStrings.gifText(""));
+	public int keepLastFrameIndex = u7cfbu7edfu76f8u5173u7c7b.取资源索引(GifStrings.gifText(""), GifStrings.gifText(""));
 	public int[] styleableAttrs = new int[] { resourceIndex, autoPlayIndex, loopCountIndex, keepLastFrameIndex };
 
 	private static final int DEFAULT_DURATION = 1000;
@@ -60,14 +60,14 @@ public class GifImageView extends ImageView {
 		setViewAttributes(context, attrs, defStyle);
 	}
 
-	public void setGifResource(String filePath, MovieListener o) {
+	public void setGifResource(String filePath, MovieListener listener) {
 		movie = Movie.decodeFile(filePath);
-		movieListener = o;
+		movieListener = listener;
 		reset();
 		if (null == movie) { // 因为有可能是gif图片，也有可能是普通图片所以需要做一个转换处理
-			Bitmap tbm = BitmapFactory.decodeFile(filePath); // 得到Bitmap
-			if (tbm != null) {
-				setImageBitmap(tbm);
+			Bitmap bitmap = BitmapFactory.decodeFile(filePath); // 得到Bitmap
+			if (bitmap != null) {
+				setImageBitmap(bitmap);
 				return;
 			}
 			return;
@@ -83,18 +83,18 @@ public class GifImageView extends ImageView {
 		setGifResource(resId, null);
 	}
 
-	public void setGifResource(int resId, MovieListener o) {
-		if (o != null)
-			movieListener = o;
+	public void setGifResource(int resId, MovieListener listener) {
+		if (listener != null)
+			movieListener = listener;
 		reset();
 		try (InputStream in = getResources().openRawResource(resId)) {
 			movie = Movie.decodeStream(in);
 		} catch (IOException ignored) {
 		}
 		if (null == movie) { // 因为有可能是gif图片，也有可能是普通图片所以需要做一个转换处理
-			Bitmap tbm = BitmapFactory.decodeResource(getResources(), resId); // 得到Bitmap
-			if (tbm != null) {
-				setImageBitmap(tbm);
+			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId); // 得到Bitmap
+			if (bitmap != null) {
+				setImageBitmap(bitmap);
 				return;
 			}
 			return;
@@ -108,12 +108,12 @@ public class GifImageView extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs, styleableAttrs,
 				defStyle, 0);
 		int movieResourceId = a.getResourceId(0, 0);
-		boolean paused = a.getBoolean(1, true);
+		boolean autoPlay = a.getBoolean(1, true);
 		loopCount = a.getInt(2, -1);
 		keepLastFrame =a.getBoolean(3, false);
 		if (movieResourceId > 0) {
 			setGifResource(movieResourceId, null);
-			if (paused) {
+			if (autoPlay) {
 				setLoopCount(loopCount);
 			}
 		}
@@ -219,7 +219,7 @@ public class GifImageView extends ImageView {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if ((movie == null)) {
+		if (movie == null) {
 			return;
 		}
 		if (paused || !running) {
@@ -261,15 +261,15 @@ public class GifImageView extends ImageView {
 		float currentPosition = (float) ((time - startTime) % duration);
 		percent = (float) ((time - startTime) % duration) / duration;
 		if (movieListener != null && running) {
-			BigDecimal b = new BigDecimal(percent);
-			double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-			if (f1 == 0.99) {
-				f1 = 1.00;
+			BigDecimal decimal = new BigDecimal(percent);
+			double rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+			if (rounded == 0.99) {
+				rounded = 1.00;
 			}
-			movieListener.onMoviePercent((float) f1);
+			movieListener.onMoviePercent((float) rounded);
 		}
 
-		return (int) (currentPosition);
+		return (int) currentPosition;
 	}
 
 	public boolean isPaused() {

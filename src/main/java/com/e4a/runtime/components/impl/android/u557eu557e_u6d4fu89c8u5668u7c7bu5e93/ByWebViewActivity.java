@@ -67,7 +67,7 @@ public class ByWebViewActivity extends Activity {
 		config.setListener(new JsBridgeListener(this));
 		xxxXxxXXXXXxXXxXXxxXXXxxXxxXxxXxXxXXxXxXxXXXXXxxXXXxxXxxXxxXXxxXxx(this, BrowserConfig.statusBarColor, 0);
 		bindTitle();
-		LinearLayout layout = (LinearLayout) findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(
+		LinearLayout layout = findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(
 				WebHelper.decode(""), WebHelper.decode("")));
 		if (extras == null) {
 			webHelper = WebHelper
@@ -193,7 +193,7 @@ public class ByWebViewActivity extends Activity {
 	}
 
 	private void bindTitle() {
-		titleView = (TextView) findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(
+		titleView = findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(
 				WebHelper.decode(""), WebHelper.decode("")));
 		titleView.postDelayed(new TitleUpdateTask(this), 1900L);
 		titleView.setText(titleText);

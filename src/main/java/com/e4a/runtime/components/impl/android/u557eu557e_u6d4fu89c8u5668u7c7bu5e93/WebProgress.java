@@ -35,7 +35,7 @@ public class WebProgress extends FrameLayout {
     public static final int STATE_LOADING = 1;
     public static final int STATE_FINISHING = 2;
 
-    private int state = 0;
+    private int state = STATE_IDLE;
     private int color;
     private Paint paint;
     private int screenWidth = 0;
@@ -96,7 +96,7 @@ public class WebProgress extends FrameLayout {
         if (currentAnimator != null && currentAnimator.isStarted()) {
             currentAnimator.cancel();
         }
-        progress = progress == 0 ? (float) 1e-8 : progress; // 处理0进度
+        progress = progress == 0 ? 1e-8F : progress; // 处理0进度
         setAlpha(1.0f);
 
         if (!isMax) {                                 // 正常进度更新

@@ -17,8 +17,7 @@ public class ResourceUtils {
             String name = appContext.getPackageName()+decodeString("");
             Class clazz = Class.forName(name);
             Field f = clazz.getDeclaredField(key);
-            int i =(Integer)f.get(null);
-            return i;
+            return (Integer) f.get(null);
         } catch (Throwable e) {
             return 0;
         }
@@ -31,8 +30,7 @@ public class ResourceUtils {
             String name = appContext.getPackageName()+StringDecoder.decodeString("");
             Class clazz = Class.forName(name);
             Field f = clazz.getDeclaredField(key);
-            int[] i =(int[])f.get(null);
-            return i;
+            return (int[]) f.get(null);
         } catch (Throwable e) {
             return null;
         }
@@ -50,29 +48,25 @@ public class ResourceUtils {
     public static int getResourceIdM(String name) {
         if (appContext == null)
             return 0;
-        int id = appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
-        return id;
+        return appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
     }
 
     public static int getResourceIdA(String name) {
         if (appContext == null)
             return 0;
-        int id = appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
-        return id;
+        return appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
     }
 
     public static int getResourceIdH(String name) {
         if (appContext == null)
             return 0;
-        int id = appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
-        return id;
+        return appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
     }
 
     public static int getResourceIdK(String name) {
         if (appContext == null)
             return 0;
-        int id = appContext.getResources().getIdentifier(name,StringDecoder.decodeString(""), appContext.getPackageName());
-        return id;
+        return appContext.getResources().getIdentifier(name,StringDecoder.decodeString(""), appContext.getPackageName());
     }
 
     public static void setContext(Context _appContext){
@@ -84,25 +78,19 @@ public class ResourceUtils {
     public static int getResourceIdh(String name) {
         if (appContext == null)
             return 0;
-        int id = appContext.getResources().getIdentifier(name,StringDecoder.decodeString("") , appContext.getPackageName());
-
-        return id;
+        return appContext.getResources().getIdentifier(name,StringDecoder.decodeString("") , appContext.getPackageName());
     }
 
     public static int getResourceIdF(String name) {
         if (appContext == null)
             return 0;
-        int id = appContext.getResources().getIdentifier(name,StringDecoder.decodeString("") , appContext.getPackageName());
-
-        return id;
+        return appContext.getResources().getIdentifier(name,StringDecoder.decodeString("") , appContext.getPackageName());
     }
 
     public static int getResourceIdb(String name) {
         if (appContext == null)
             return 0;
-        int id = appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
-
-        return id;
+        return appContext.getResources().getIdentifier(name,decodeString(""), appContext.getPackageName());
     }
 
     // XOR-decodes the string, alternating keys 0x05 and 0x41 starting from the last character

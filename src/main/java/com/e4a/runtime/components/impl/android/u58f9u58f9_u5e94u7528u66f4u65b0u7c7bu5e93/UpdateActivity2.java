@@ -33,13 +33,13 @@ public class UpdateActivity2 extends Activity {
     }
 
     private void bindViews(Intent intent) {
-        messageText = (TextView) findViewById(
+        messageText = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
-        actionButton = (TextView) findViewById(
+        actionButton = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
-        closeButton = (ImageView) findViewById(
+        closeButton = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
-        titleText = (TextView) findViewById(
+        titleText = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(decodeString(""), decodeString("")));
 
         // 设置文字内容

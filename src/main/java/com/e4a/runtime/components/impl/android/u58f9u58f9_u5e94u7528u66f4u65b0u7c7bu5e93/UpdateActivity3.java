@@ -33,13 +33,13 @@ public class UpdateActivity3 extends Activity {
     }
 
     private void bindViews(Intent intent) {
-        messageText = (TextView) findViewById(
+        messageText = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
-        actionButton = (TextView) findViewById(
+        actionButton = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
-        closeButton = (ImageView) findViewById(
+        closeButton = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
-        titleText = (TextView) findViewById(
+        titleText = findViewById(
                 u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
 
         // 设置文字内容

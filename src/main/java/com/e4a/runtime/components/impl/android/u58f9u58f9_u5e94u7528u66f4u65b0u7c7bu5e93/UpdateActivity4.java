@@ -22,10 +22,10 @@ public class UpdateActivity4 extends Activity {
     private TextView actionView;
 
     private void bindIntent(Intent intent) {
-        contentView = ((TextView)findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString(""))));
-        actionView = ((TextView)findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString(""))));
-        iconView = ((ImageView)findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString(""))));
-        messageView = ((TextView)findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString(""))));
+        contentView = findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
+        actionView = findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
+        iconView = findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
+        messageView = findViewById(u7cfbu7edfu76f8u5173u7c7b.取资源索引(UpdateActivity2.decodeString(""), UpdateActivity2.decodeString("")));
         contentView.setText(intent.getStringExtra(UpdateActivity2.decodeString("")));
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         messageView.setText(new StringBuilder().insert(0, UpdateActivity2.decodeString("")).append(intent.getStringExtra(UpdateActivity2.decodeString(""))).toString());
