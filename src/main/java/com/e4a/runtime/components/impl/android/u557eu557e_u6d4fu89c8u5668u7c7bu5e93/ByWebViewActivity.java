@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.Formatter;
@@ -73,7 +74,7 @@ public class ByWebViewActivity extends Activity {
 			webHelper = WebHelper
 					.with(this).setParent(
 							layout,
-							new LinearLayout.LayoutParams(-1, -1))
+							new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 					.setIndicatorColor(BrowserConfig.indicatorColor)
 					.setWebChromeClient(chromeClient)
 					.setWebViewClient(webViewClient)
@@ -84,7 +85,7 @@ public class ByWebViewActivity extends Activity {
 			webHelper = WebHelper
 					.with(this).setParent(
 							layout,
-							new LinearLayout.LayoutParams(-1, -1))
+							new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
 					.setIndicatorColor(BrowserConfig.indicatorColor)
 					.setWebChromeClient(chromeClient)
 					.setWebViewClient(webViewClient)
@@ -209,7 +210,7 @@ public class ByWebViewActivity extends Activity {
 	private static StatusBarView createStatusBar(Activity activity,
 			int color, int alpha) {
 		StatusBarView view = new StatusBarView(activity);
-		view.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				IlilliIiIlIIiIliilIllIiililIlIliliIiiilillilliiIliIiliIliIIIllliil(activity)));
 		view.setBackgroundColor(blendColor(color, alpha));
 		return view;
@@ -298,12 +299,12 @@ public class ByWebViewActivity extends Activity {
 		TextView label = new TextView(this);
 		label.setText(WebHelper.decode(""));
 		label.setTextSize(16.0F);
-		label.setTextColor(0xFF000000);
+		label.setTextColor(Color.BLACK);
 		layout.addView(label);
 		layout.addView(fileNameInput);
 		fileNameInput.setText(fileName);
 		fileNameInput.setHint(WebHelper.decode(""));
-		fileNameInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		fileNameInput.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		new AlertDialog.Builder(this)
 				.setTitle(WebHelper.decode(""))
 				.setIcon(android.R.drawable.sym_def_app_icon).setView(layout)
